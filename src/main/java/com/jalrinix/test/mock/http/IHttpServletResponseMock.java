@@ -1,0 +1,11 @@
+package com.jalrinix.test.mock.http;
+
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * 模拟Response
+ *
+ */
+public interface IHttpServletResponseMock extends HttpServletResponse {
+
+}
