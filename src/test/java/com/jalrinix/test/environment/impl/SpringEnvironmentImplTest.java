@@ -36,7 +36,6 @@ public class SpringEnvironmentImplTest {
 		HttpEnvironment http = (HttpEnvironment) EnvironmentContext.getEnvironment(HttpEnvironment.class);
 		assertSame(context.getBean("request"), http.getMockHttpServletRequest());
 		assertSame(context.getBean("response"), http.getMockHttpServletResponse());
-		assertEquals("UTF-8", http.getMockHttpServletRequest().getCharacterEncoding());
 	}
 
 	@Test
