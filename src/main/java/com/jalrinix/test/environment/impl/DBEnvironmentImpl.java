@@ -136,15 +136,17 @@ public class DBEnvironmentImpl implements DBEnvironment {
 					// class's package unless they start with /.
 					String[] files = tableSqlFile.split("[,;]");
 					for (String file : files) {
-						InputStreamReader sqlFile = new InputStreamReader(this.getClass().getResourceAsStream(file),"UTF-8");
-						RunScript.execute(connection, sqlFile);
+						try (InputStreamReader sqlFile = new InputStreamReader(this.getClass().getResourceAsStream(file),"UTF-8")) {
+							RunScript.execute(connection, sqlFile);
+						}
 					}
 				}
 				if(!"".equals(initSqlFile)){
 					String[] files = initSqlFile.split("[,;]");
 					for (String file : files) {
-						InputStreamReader sqlFile = new InputStreamReader(this.getClass().getResourceAsStream(file),"UTF-8");
-						RunScript.execute(connection, sqlFile);
+						try (InputStreamReader sqlFile = new InputStreamReader(this.getClass().getResourceAsStream(file),"UTF-8")) {
+							RunScript.execute(connection, sqlFile);
+						}
 					}
 				}
 			}
