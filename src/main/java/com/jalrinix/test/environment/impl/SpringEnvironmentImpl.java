@@ -34,7 +34,7 @@ public class SpringEnvironmentImpl implements SpringEnvironment {
 		// Loads once, lazily; contextLoader marks the attempt. A failed load is not retried and
 		// leaves null, and locations changed afterwards are ignored.
 		if(contextLoader==null){
-			contextLoader = (ContextLoader) BeanUtils.instantiateClass(GenericXmlContextLoader.class);
+			contextLoader = BeanUtils.instantiateClass(GenericXmlContextLoader.class);
 			try {
 				applicationContext = contextLoader.loadContext(locations);
 			} catch (Exception e) {
@@ -115,7 +115,7 @@ public class SpringEnvironmentImpl implements SpringEnvironment {
 			HttpEnvironment environment = (HttpEnvironment) 
 					EnvironmentContext.getEnvironment(HttpEnvironmentImpl.class.getName());
 			if(request!=null){
-				environment.setMockHttpServletRequest((IHttpServletRequestMock) request);;
+				environment.setMockHttpServletRequest((IHttpServletRequestMock) request);
 			}
 			if(response!=null){
 				environment.setMockHttpServletResponse((IHttpServletResponseMock)response);
