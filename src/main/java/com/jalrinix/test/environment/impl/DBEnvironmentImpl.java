@@ -134,16 +134,14 @@ public class DBEnvironmentImpl implements DBEnvironment {
 				if(!"".equals(tableSqlFile)){
 					// Entries are separated by commas or semicolons. They load relative to this
 					// class's package unless they start with /.
-					String[] files = tableSqlFile.split("[,;]");
-					for (String file : files) {
+					for (String file : tableSqlFile.split("[,;]")) {
 						try (InputStreamReader sqlFile = new InputStreamReader(this.getClass().getResourceAsStream(file),"UTF-8")) {
 							RunScript.execute(connection, sqlFile);
 						}
 					}
 				}
 				if(!"".equals(initSqlFile)){
-					String[] files = initSqlFile.split("[,;]");
-					for (String file : files) {
+					for (String file : initSqlFile.split("[,;]")) {
 						try (InputStreamReader sqlFile = new InputStreamReader(this.getClass().getResourceAsStream(file),"UTF-8")) {
 							RunScript.execute(connection, sqlFile);
 						}

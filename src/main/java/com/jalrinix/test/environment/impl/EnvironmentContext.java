@@ -3,7 +3,6 @@ package com.jalrinix.test.environment.impl;
 import com.jalrinix.test.environment.IEnvironment;
 import com.jalrinix.test.environment.InitConfig;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,8 +72,7 @@ public class EnvironmentContext {
 	public static IEnvironment getEnvironment(Class<? extends IEnvironment> environment){
 		// Returns the first environment that is an instance of the given type, or null if none is.
 		// HashMap order is undefined, so the pick is arbitrary when several match.
-		Collection<IEnvironment> environments = envMap.values();
-		for (IEnvironment env : environments) {			
+		for (IEnvironment env : envMap.values()) {			
 			try {
 				return environment.cast(env);
 			} catch (ClassCastException e) {
