@@ -116,8 +116,8 @@ public class DBEnvironmentImpl implements DBEnvironment {
 		// in it. JNDI lookups in tests then get this data source.
 		if(!"".equals(config.getValueAsString("environment.db.jndi"))){
 			try {
-				SimpleNamingContextBuilder namingContext = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
-				namingContext.bind(config.getValueAsString("environment.db.jndi"),dataSource);
+				SimpleNamingContextBuilder contextBuilder = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+				contextBuilder.bind(config.getValueAsString("environment.db.jndi"),dataSource);
 			} catch (NamingException e) {
 				e.printStackTrace();
 				return false;
